@@ -11,8 +11,6 @@ import android.text.TextUtils;
 import com.brplug.brgame.BRNative;
 import com.brplug.oaid.BRIdSupplier;
 import com.brplug.oaid.DemoHelper;
-import com.brplug.okhttp3.Interceptor;
-import com.brplug.okhttp3.OkHttpClient;
 import com.quatavan.android.R;
 import com.quatavan.android.bean.QuataVanPay;
 import com.quatavan.android.bean.QuataVanRole;
@@ -42,6 +40,9 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * SDK 流程核心
@@ -89,6 +90,7 @@ public class QuataVanCore {
             DemoHelper.InitSdk(app, new DemoHelper.AppIdsUpdater() {
                 @Override
                 public void onIdsValid(BRIdSupplier ids) {
+                    QuataVanData.getInstance().setOaid(ids.getOAID());
                 }
             });
         } catch (Throwable throwable) {
@@ -96,19 +98,19 @@ public class QuataVanCore {
         }
 
         // 加载签名配置
-        SdkConfig.getInstance().setSignConfig(YWUtils.readAssetsString("quatavan_sign_config.json"));
+        QuataVanData.getInstance().setSdkSign(YWUtils.readAssetsString("quatavan_sign_config.json"));
         // 加载配置参数
-        SdkConfig.getInstance().setConfig(YWUtils.readAssetsString("quatavan_config.json"));
+        QuataVanData.getInstance().setSdkConfig(YWUtils.readAssetsString("quatavan_config.json"));
         // 注册生命流程
         app.registerActivityLifecycleCallbacks(ActivityLifecycleRegistry.getInstance());
         // 开启异常捕获
         CrashReporter.getInstance().start("/crash");
         // BRGame SDK 参数
-        BRNative.set(SdkConfig.getNativeKey(""));
+        BRNative.set(QuataVanData.getNativeKey(""));
         // 打印 SDK 版本
         YWLogger.d("v%s", "9.4.5");
         // 加载渠道参数
-        SdkConfig.getInstance().setChannelConfig(YWUtils.readAssetsString("quatavan_channel.json"));
+        QuataVanData.getInstance().setSdkChannel(YWUtils.readAssetsString("quatavan_channel.json"));
         // 加载第三方插件
         setPlatform(createPlatform());
         // 初始调试插件
@@ -120,7 +122,7 @@ public class QuataVanCore {
      */
     private static void loadStethoPlugin(Application app) {
         try {
-            if (!SdkConfig.isDebug()) {
+            if (!QuataVanData.isDebug()) {
                 return;
             }
             // The dex goes in the app-private "brgame" directory and is prepared before the loader
@@ -152,7 +154,7 @@ public class QuataVanCore {
     private static QuataVanPlatform createPlatform() {
         QuataVanPlatform platform;
         try {
-            String clazz = SdkConfig.getPluginClassName();
+            String clazz = QuataVanData.getPluginClassName();
             Class<?> clz = Class.forName(clazz);
             platform = (QuataVanPlatform) clz.newInstance();
             YWLogger.d("Plugin: %s", clazz);
@@ -187,13 +189,13 @@ public class QuataVanCore {
             // Repeat calls are harmless because init returns early once an Application is set.
             init(activity.getApplication());
             // 初始化面板
-            dispatchFloating(SdkConfig.isLoggedIn());
+            dispatchFloating(QuataVanData.isLogged());
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
             // 服务还原
-            dispatchFloating(SdkConfig.isLoggedIn());
+            dispatchFloating(QuataVanData.isLogged());
             // 屏幕常亮
             YWUtils.setKeepScreen(true);
             // A null task only schedules the readiness check; nothing runs in it.
@@ -219,7 +221,7 @@ public class QuataVanCore {
         YWUtils.runDelayed(new YWUtils.Worker() {
             @Override
             protected void onRunning() throws Throwable {
-                if (SdkConfig.isSplashShown()) {
+                if (QuataVanData.isSplashShown()) {
                     UiDispatcher.dispatch(task);
                 } else if (null != task) {
                     task.run();
@@ -305,7 +307,7 @@ public class QuataVanCore {
                 }
                 // Missing app id or key shows a blocking dialog whose only button exits the app;
                 // the main dialog is then never shown.
-                if (YWUtils.isEmpty(SdkConfig.getAppId()) || YWUtils.isEmpty(SdkConfig.getAppKey())) {
+                if (YWUtils.isEmpty(QuataVanData.getAppId()) || YWUtils.isEmpty(QuataVanData.getAppKey())) {
                     // 初始参数为空
                     ConfirmDialog.create(getApplication().getString(R.string.quatavan_params_empty))
                             .setButton(R.string.quatavan_close_text, new YWValueListener() {
@@ -341,7 +343,7 @@ public class QuataVanCore {
 
     void doLogin(@SuppressWarnings("SameParameterValue") final boolean auto) {
         // Retries every 500 ms without limit until the login config loads.
-        if (YWUtils.isEmpty(SdkConfig.getLoginConfig())) {
+        if (YWUtils.isEmpty(QuataVanData.getLoginConfig())) {
             YWUtils.runDelayed(new YWUtils.Worker() {
                 @Override
                 protected void onRunning() throws Throwable {
@@ -355,7 +357,7 @@ public class QuataVanCore {
             protected void onRunning() throws Throwable {
                 // With the dialog enabled, platform login starts only after that dialog is
                 // dismissed.
-                if (SdkConfig.getLoginConfig().isShowDialog()) {
+                if (QuataVanData.getLoginConfig().isShowDialog()) {
                     new SdkDialog() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -381,7 +383,7 @@ public class QuataVanCore {
                 }
                 // 服务初始化
                 if (state.getCode() == QuataVanState.Code.success) {
-                    dispatchFloating(SdkConfig.isLoggedIn());
+                    dispatchFloating(QuataVanData.isLogged());
                 }
             }
         });
@@ -390,7 +392,7 @@ public class QuataVanCore {
     // 上报角色信息
     void dispatchUpRole(final QuataVanRole role) {
         // Needs a logged-in state; otherwise the user sees a toast and nothing is uploaded.
-        if (!SdkConfig.isLoggedIn()) {
+        if (!QuataVanData.isLogged()) {
             YWUtils.shortToast(getApplication().getString(R.string.quatavan_not_login));
             return;
         }
@@ -424,7 +426,7 @@ public class QuataVanCore {
     // 订单支付
     void dispatchPay(final QuataVanPay pay) {
         // A pay request without login shows a toast and sends no onPayFinished.
-        if (!SdkConfig.isLoggedIn()) {
+        if (!QuataVanData.isLogged()) {
             YWUtils.shortToast(getApplication().getString(R.string.quatavan_not_login));
             return;
         }
@@ -501,7 +503,7 @@ public class QuataVanCore {
     // 获取 OAID, 加载中时延后重试
     synchronized void fetchOaid(final YWOAIDListener listener) {
         // "loading" means a fetch is in progress; the call waits 500 ms and tries again.
-        if (TextUtils.equals(SdkConfig.getOaid(), "loading")) {
+        if (TextUtils.equals(QuataVanData.getDeviceOAID(), "loading")) {
             YWUtils.runDelayed(new YWUtils.Worker() {
                 @Override
                 protected void onRunning() throws Throwable {
@@ -511,23 +513,23 @@ public class QuataVanCore {
             return;
         }
         // Any non-empty value, "unknown" included, is final and is handed to the listener.
-        if (YWUtils.isNotEmpty(SdkConfig.getOaid())) {
+        if (YWUtils.isNotEmpty(QuataVanData.getDeviceOAID())) {
             if (YWUtils.isNotEmpty(listener)) {
-                listener.onFinished(SdkConfig.getOaid());
+                listener.onFinished(QuataVanData.getDeviceOAID());
             }
             return;
         }
         // The value moves straight from "loading" to "unknown", so the recursive call below always
         // delivers "unknown".
-        SdkConfig.getInstance().setOaid("loading");
-        SdkConfig.getInstance().setOaid("unknown");
+        QuataVanData.getInstance().setOaid("loading");
+        QuataVanData.getInstance().setOaid("unknown");
         YWLogger.d("[getOAIDEnd] %s", "unknown");
         fetchOaid(listener);
     }
 
     // 获取全部数据
-    SdkConfig getSdkData() {
-        return SdkConfig.getInstance();
+    QuataVanData getSdkData() {
+        return QuataVanData.getInstance();
     }
 
     // 配置改变

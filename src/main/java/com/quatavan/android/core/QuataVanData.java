@@ -1,6 +1,19 @@
 package com.quatavan.android.core;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quatavan.android.bean.QuataVanRole;
+import com.quatavan.android.bean.QuataVanUser;
+import com.quatavan.android.utils.YWShared;
+import com.quatavan.android.utils.YWUtils;
 
 /**
  * SDK 共享数据
@@ -22,15 +35,48 @@ public class QuataVanData {
     private QuataVanData() {
     }
 
+    private JsonObject config = new JsonObject(), channel = new JsonObject(), sign = new JsonObject();
+    private LoginConfig loginConfig;
+    private QuataVanUser user;
+    private String trumpetToken;
+    private QuataVanRole role;
+    private String oaid;
+    private boolean splashShown;
+
+    private static JsonObject parse(String text) {
+        try {
+            return JsonParser.parseString(text).getAsJsonObject();
+        } catch (Throwable e) {
+            return new JsonObject();
+        }
+    }
+
+    // 取 key 的值, 缺失或类型不符时为 type
+    @SuppressWarnings("unchecked")
+    private static <T> T value(JsonObject object, String key, T type) {
+        try {
+            T value = (T) new Gson().fromJson(object.get(key), type.getClass());
+            return null == value ? type : value;
+        } catch (Throwable e) {
+            return type;
+        }
+    }
+
+    private static String value(String object, String key) {
+        return value(getSdkConfig(object, new JsonObject()), key, "");
+    }
+
+    private static Application app() {
+        return QuataVanCore.getApplication();
+    }
+
     /**
      * 获取渠道码
      *
      * @return 渠道码
      */
     public static String getChannelCode() {
-        // Every static getter below returns a fixed null, false or 0 here, so callers must handle
-        // those values.
-        return null;
+        return getSdkChannel("channel_code", "");
     }
 
     /**
@@ -39,7 +85,7 @@ public class QuataVanData {
      * @return 渠道码
      */
     public static String getChannel() {
-        return null;
+        return getSdkChannel("channel", "");
     }
 
     /**
@@ -48,7 +94,7 @@ public class QuataVanData {
      * @return 平台名称
      */
     public static String getPlatform() {
-        return null;
+        return getSdkChannel("platform", "");
     }
 
     /**
@@ -57,7 +103,7 @@ public class QuataVanData {
      * @return 支付代码
      */
     public static String getPaymentCode() {
-        return null;
+        return getSdkConfig("payment_code", "");
     }
 
     /**
@@ -66,7 +112,7 @@ public class QuataVanData {
      * @return 应用ID
      */
     public static String getAppId() {
-        return null;
+        return getSdkConfig("app_id", "");
     }
 
     /**
@@ -75,7 +121,7 @@ public class QuataVanData {
      * @return 应用KEY
      */
     public static String getAppKey() {
-        return null;
+        return getSdkConfig("app_key", "");
     }
 
     /**
@@ -84,7 +130,7 @@ public class QuataVanData {
      * @return 调试模式
      */
     public static boolean isDebug() {
-        return false;
+        return getSdkConfig("debug", false);
     }
 
     /**
@@ -93,7 +139,7 @@ public class QuataVanData {
      * @return 账号令牌
      */
     public static String getUserToken() {
-        return null;
+        return null == getInstance().user ? null : getInstance().user.getToken();
     }
 
     /**
@@ -103,7 +149,7 @@ public class QuataVanData {
      * @return 地址
      */
     public static String getUserApi(String key) {
-        return null;
+        return value("user_api", key);
     }
 
     /**
@@ -113,7 +159,7 @@ public class QuataVanData {
      * @return 文本内容
      */
     public static String getSdkWeb(String key) {
-        return null;
+        return value("sdk_web", key);
     }
 
     /**
@@ -123,7 +169,7 @@ public class QuataVanData {
      * @return 手机号
      */
     public static String getUserPhone(String key) {
-        return null;
+        return value("user_phone", key);
     }
 
     /**
@@ -133,7 +179,7 @@ public class QuataVanData {
      * @return 手机号
      */
     public static String getPayPhone(String key) {
-        return null;
+        return value("pay_phone", key);
     }
 
     /**
@@ -142,7 +188,7 @@ public class QuataVanData {
      * @return 角色信息
      */
     public static QuataVanRole getSdkRole() {
-        return null;
+        return getInstance().role;
     }
 
     /**
@@ -151,7 +197,7 @@ public class QuataVanData {
      * @return 设备ID
      */
     public static String getAndroidId() {
-        return null;
+        return Settings.Secure.getString(app().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -160,7 +206,7 @@ public class QuataVanData {
      * @return 设备识别码
      */
     public static String getDeviceOAID() {
-        return null;
+        return getInstance().oaid;
     }
 
 
@@ -170,7 +216,11 @@ public class QuataVanData {
      * @return IMEI
      */
     public static String getAndroidIMEI() {
-        return null;
+        try {
+            return ((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (Throwable e) {
+            return "";
+        }
     }
 
     /**
@@ -179,7 +229,7 @@ public class QuataVanData {
      * @return 播报信息
      */
     public static String getTrumpetToken() {
-        return null;
+        return getInstance().trumpetToken;
     }
 
     /**
@@ -188,7 +238,7 @@ public class QuataVanData {
      * @return 平台
      */
     public static String getSdkPlatform() {
-        return null;
+        return getSdkChannel("sdk_platform", "");
     }
 
     /**
@@ -199,8 +249,7 @@ public class QuataVanData {
      * @return 内容
      */
     public static <T> T getSdkChannel(String key, T type) {
-        // The type argument is not read; null is returned for any key.
-        return null;
+        return value(getInstance().channel, key, type);
     }
 
     /**
@@ -210,7 +259,7 @@ public class QuataVanData {
      * @return 内容
      */
     public static <T> T getSdkConfig(String key, T type) {
-        return null;
+        return value(getInstance().config, key, type);
     }
 
     /**
@@ -219,7 +268,7 @@ public class QuataVanData {
      * @return 安装ID
      */
     public static String getInstallId() {
-        return null;
+        return YWShared.getInstance().getInstallId();
     }
 
     /**
@@ -228,7 +277,12 @@ public class QuataVanData {
      * @return Mac地址
      */
     public static String getMacAddress() {
-        return null;
+        try {
+            return ((WifiManager) app().getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+                    .getConnectionInfo().getMacAddress();
+        } catch (Throwable e) {
+            return "";
+        }
     }
 
 /*
@@ -236,8 +290,8 @@ public class QuataVanData {
  */
 
     public static float getFontScale() {
-        // Returns 0.0F, so a caller that multiplies by it gets zero sizes.
-        return 0.0F;
+        Configuration configuration = ActivityLifecycleRegistry.getInstance().getConfiguration();
+        return (null == configuration ? app().getResources().getConfiguration() : configuration).fontScale;
     }
 
     /**
@@ -246,8 +300,7 @@ public class QuataVanData {
      * @return true:开屏完成
      */
     public static boolean isSplashShown() {
-        // Always false, so this never reports the splash as finished.
-        return false;
+        return getInstance().splashShown;
     }
 
     /**
@@ -256,14 +309,16 @@ public class QuataVanData {
      * @return true:已登录
      */
     public static boolean isLogged() {
-        // Always false, so this never reports a logged-in state.
-        return false;
+        return YWUtils.isNotEmpty(getUserToken());
     }
 
     /**
      * 用户注销
      */
     public void onLogout() {
+        user = null;
+        trumpetToken = null;
+        role = null;
     }
 
     /**
@@ -272,6 +327,7 @@ public class QuataVanData {
      * @param code 渠道码
      */
     public void setSdkChannel(String code) {
+        channel = parse(code);
     }
 
     /**
@@ -280,6 +336,7 @@ public class QuataVanData {
      * @param sign 签名
      */
     public void setSdkSign(String sign) {
+        this.sign = parse(sign);
     }
 
     /**
@@ -288,5 +345,43 @@ public class QuataVanData {
      * @param config 参数配置
      */
     public void setSdkConfig(String config) {
+        this.config = parse(config);
+    }
+
+    public static String getNativeKey(String def) {
+        return value(getInstance().sign, "native_key", def);
+    }
+
+    public static String getPluginClassName() {
+        return getSdkChannel("plugin", "");
+    }
+
+    public static LoginConfig getLoginConfig() {
+        return getInstance().loginConfig;
+    }
+
+    public static QuataVanUser getSdkUser() {
+        return getInstance().user;
+    }
+
+    public void setLoginConfig(LoginConfig loginConfig) {
+        this.loginConfig = loginConfig;
+    }
+
+    public void setSdkUser(QuataVanUser user, String trumpetToken) {
+        this.user = user;
+        this.trumpetToken = trumpetToken;
+    }
+
+    public void setSdkRole(QuataVanRole role) {
+        this.role = role;
+    }
+
+    public void setOaid(String oaid) {
+        this.oaid = oaid;
+    }
+
+    public void setSplashShown(boolean splashShown) {
+        this.splashShown = splashShown;
     }
 }

@@ -1,0 +1,5 @@
+package com.quatavan.android.event;
+
+public interface YWValueListener {
+    void onValue(Object value);
+}
