@@ -50,6 +50,7 @@ public class SdkServer {
         String code = "";
         switch (exchange.getRequestURI().getPath()) {
             case "/init":
+                code = request.get("app_id").getAsString().isEmpty() ? "app_id_empty" : "";
                 answer.addProperty("showDialog", !notice.isEmpty());
                 answer.addProperty("notice", notice);
                 break;
@@ -66,7 +67,9 @@ public class SdkServer {
                 code = issued ? "" : "token_invalid";
                 break;
             case "/pay":
-                answer.addProperty("orderNum", UUID.randomUUID().toString());
+                if (issued) {
+                    answer.addProperty("orderNum", UUID.randomUUID().toString());
+                }
                 code = !issued ? "token_invalid" : paid ? "" : "unpaid";
                 break;
             default:
