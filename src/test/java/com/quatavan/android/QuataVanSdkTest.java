@@ -109,6 +109,7 @@ public class QuataVanSdkTest {
     public void initReadsAssetsOnce() throws Exception {
         assertEquals("10086", QuataVanData.getAppId());
         assertEquals("example", QuataVanData.getChannelCode());
+        assertEquals("example-native-key", QuataVanData.getNativeKey(""));
         QuataVanPlatform platform = QuataVanCore.getPlatform();
         assertEquals(QuataVanPlatform.class, platform.getClass());
         assertSame(controller.get(), ActivityLifecycleRegistry.getInstance().getResumedActivity());
