@@ -7,11 +7,11 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quatavan.android.bean.QuataVanRole;
 import com.quatavan.android.bean.QuataVanUser;
+import com.quatavan.android.utils.YWJson;
 import com.quatavan.android.utils.YWShared;
 import com.quatavan.android.utils.YWUtils;
 
@@ -55,7 +55,7 @@ public class QuataVanData {
     @SuppressWarnings("unchecked")
     private static <T> T value(JsonObject object, String key, T type) {
         try {
-            T value = (T) new Gson().fromJson(object.get(key), type.getClass());
+            T value = (T) YWJson.fromJson(object.get(key), type.getClass());
             return null == value ? type : value;
         } catch (Throwable e) {
             return type;

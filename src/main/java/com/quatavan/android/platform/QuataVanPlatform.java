@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quatavan.android.R;
 import com.quatavan.android.bean.QuataVanState;
@@ -15,6 +14,7 @@ import com.quatavan.android.core.QuataVanCore;
 import com.quatavan.android.core.QuataVanData;
 import com.quatavan.android.ui.ConfirmDialog;
 import com.quatavan.android.ui.PanelDialog;
+import com.quatavan.android.utils.YWJson;
 import com.quatavan.android.utils.YWShared;
 import com.quatavan.android.utils.YWUtils;
 
@@ -41,7 +41,7 @@ public class QuataVanPlatform {
             QuataVanState state = QuataVanState.ofCode(answer.get("code").getAsString());
             QuataVanUser user = null;
             if (state.getCode() == QuataVanState.Code.success) {
-                user = new Gson().fromJson(answer, QuataVanUser.class);
+                user = YWJson.fromJson(answer, QuataVanUser.class);
                 QuataVanData.getInstance().setSdkUser(user, answer.get("trumpetToken").getAsString());
             }
             QuataVanCore.getInstance().dispatchLoginEnd(state, user);

@@ -2,13 +2,13 @@ package com.quatavan.android.ui;
 
 import android.app.AlertDialog;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quatavan.android.R;
 import com.quatavan.android.bean.QuataVanState;
 import com.quatavan.android.core.LoginConfig;
 import com.quatavan.android.core.QuataVanCore;
 import com.quatavan.android.core.QuataVanData;
+import com.quatavan.android.utils.YWJson;
 import com.quatavan.android.utils.YWUtils;
 
 /**
@@ -32,7 +32,7 @@ public class MainDialog extends SdkDialog {
             JsonObject answer = (JsonObject) value;
             QuataVanState state = QuataVanState.ofCode(answer.get("code").getAsString());
             if (state.getCode() == QuataVanState.Code.success) {
-                QuataVanData.getInstance().setLoginConfig(new Gson().fromJson(answer, LoginConfig.class));
+                QuataVanData.getInstance().setLoginConfig(YWJson.fromJson(answer, LoginConfig.class));
             }
             QuataVanData.getInstance().setSplashShown(true);
             dismiss();

@@ -1,6 +1,7 @@
 package com.quatavan.android.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 /**
  * JSON 工具
@@ -10,5 +11,9 @@ public class YWJson {
 
     public static String toJson(Object object) {
         return GSON.toJson(object);
+    }
+
+    public static <T> T fromJson(JsonElement json, Class<T> type) {
+        return GSON.fromJson(json, type);
     }
 }
