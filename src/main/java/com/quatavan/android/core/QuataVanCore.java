@@ -135,11 +135,11 @@ public class QuataVanCore {
                     .getMethod("initializeWithDefaults", Context.class);
             initialize.invoke(null, app);
             YWLogger.d("Load facebook stetho success");
-            Class<?> clazz2 = loader.loadClass("com.brplug.facebook.stetho.okhttp3.StethoInterceptor");
+            Class<?> interceptorClass = loader.loadClass("com.brplug.facebook.stetho.okhttp3.StethoInterceptor");
             // The shared client is rebuilt with the interceptor added. If Stetho loads but the
             // interceptor fails, init stays done and the client is left unchanged.
             OkHttpClient.Builder builder = YWUtils.getOkHttp().newBuilder();
-            builder.addNetworkInterceptor((Interceptor) clazz2.newInstance());
+            builder.addNetworkInterceptor((Interceptor) interceptorClass.newInstance());
             YWUtils.setOkHttp(builder.build());
             YWLogger.d("Load facebook stetho interceptor success");
         } catch (Throwable e) {
@@ -154,10 +154,10 @@ public class QuataVanCore {
     private static QuataVanPlatform createPlatform() {
         QuataVanPlatform platform;
         try {
-            String clazz = QuataVanData.getPluginClassName();
-            Class<?> clz = Class.forName(clazz);
-            platform = (QuataVanPlatform) clz.newInstance();
-            YWLogger.d("Plugin: %s", clazz);
+            String className = QuataVanData.getPluginClassName();
+            Class<?> clazz = Class.forName(className);
+            platform = (QuataVanPlatform) clazz.newInstance();
+            YWLogger.d("Plugin: %s", className);
         } catch (Throwable e) {
             YWLogger.e(e, "No third-party plugins found");
             platform = new QuataVanPlatform();
