@@ -313,10 +313,6 @@ public class QuataVanCore {
                             .setButton(R.string.quatavan_close_text, new YWValueListener() {
                                 @Override
                                 public void onValue(Object o) {
-                                    onClose((ConfirmDialog) o);
-                                }
-
-                                public void onClose(ConfirmDialog dialog) {
                                     YWUtils.exitApp();
                                 }
                             }).show();
