@@ -62,8 +62,8 @@ public class QuataVanData {
         }
     }
 
-    private static String value(String object, String key) {
-        return value(getSdkConfig(object, new JsonObject()), key, "");
+    private static String value(String name, String key) {
+        return value(getSdkConfig(name, new JsonObject()), key, "");
     }
 
     private static Application app() {
@@ -322,12 +322,12 @@ public class QuataVanData {
     }
 
     /**
-     * 设置渠道码
+     * 设置渠道参数
      *
-     * @param code 渠道码
+     * @param channel 渠道参数
      */
-    public void setSdkChannel(String code) {
-        channel = parse(code);
+    public void setSdkChannel(String channel) {
+        this.channel = parse(channel);
     }
 
     /**
